@@ -38,6 +38,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
 
+    private static final int[] CARDS = {R.id.cv_hands, R.id.cv_foot, R.id.cv_bridl, R.id.cv_eid};
+
     /** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER intent, then settles. */
     static MainActivity1 launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,10 +71,9 @@ public class CategoryScreenTest {
     @Test
     public void opensOnCategoryScreenWithFourCards() {
         MainActivity1 activity = launch();
-        int[] cards = {R.id.cv_hands, R.id.cv_foot, R.id.cv_bridl, R.id.cv_eid};
         String[] names = {"Hands", "Foot", "Bridal", "Eid"};
-        for (int i = 0; i < cards.length; i++) {
-            CardView card = activity.findViewById(cards[i]);
+        for (int i = 0; i < CARDS.length; i++) {
+            CardView card = activity.findViewById(CARDS[i]);
             assertTrue(card.isShown());
             assertEquals(names[i], ((TextView) card.getChildAt(0)).getText().toString());
         }
@@ -118,10 +119,9 @@ public class CategoryScreenTest {
     @Test
     public void eachCardOpensItsCategory() {
         MainActivity1 activity = launch();
-        int[] cards = {R.id.cv_hands, R.id.cv_foot, R.id.cv_bridl, R.id.cv_eid};
         String[] types = {"hands", "foot", "bridl", "eid"};
-        for (int i = 0; i < cards.length; i++) {
-            activity.findViewById(cards[i]).performClick();
+        for (int i = 0; i < CARDS.length; i++) {
+            activity.findViewById(CARDS[i]).performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(types[i], intent.getStringExtra("type"));
