@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
 
 
         // The extra chooses the category; setUpData then matches it against "hands", "foot",
-        // "bridl" or "eid".
-        if (getIntent() != null) {
+        // "bridl" or "eid". Without the extra the default stays.
+        if (getIntent() != null && getIntent().getStringExtra("type") != null) {
             type = getIntent().getStringExtra("type");
         }
 

@@ -1,5 +1,6 @@
 package eid.design.mehndi.mehndidesigns;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -269,12 +270,13 @@ public class MainActivity1 extends AppCompatActivity {
                             break;
                         case PERSONALIZED:
                             // The consent library keeps this status. The isPersonalized flag read
-                            // by the ad builders is written only by the branch below or by the
-                            // form callback.
+                            // by the ad builders is written by the branches below or by the form
+                            // callback.
                             initializeAds();
                             loadInterstitialAds();
                             break;
                         case NON_PERSONALIZED:
+                            SharedPrefUtil.putBoolean(MainActivity1.this, "isPersonalized", false);
                             initializeAds();
                             loadInterstitialAds();
                             break;
@@ -391,7 +393,11 @@ public class MainActivity1 extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 SharedPrefs.setTermsAgreed(MainActivity1.this, true);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
         });

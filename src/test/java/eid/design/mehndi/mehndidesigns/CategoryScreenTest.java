@@ -91,6 +91,10 @@ public class CategoryScreenTest {
 
         assertFalse(SharedPrefUtil.getBoolean(activity, "isPersonalized", true));
         assertEquals("1", bannerExtras(activity).get(AdMobAdapter.class).getString("npa"));
+
+        // A flag left true by an earlier run outside the EEA yields to the stored choice.
+        SharedPrefUtil.putBoolean(activity, "isPersonalized", true);
+        assertEquals("1", bannerExtras(launch()).get(AdMobAdapter.class).getString("npa"));
     }
 
     @Test

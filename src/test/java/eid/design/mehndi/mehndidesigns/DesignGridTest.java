@@ -59,6 +59,13 @@ public class DesignGridTest {
     }
 
     @Test
+    public void withoutCategoryExtraShowsHandDesigns() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Hand Designs", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(44, ((RecyclerView) activity.findViewById(R.id.rv_designs)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void tapOpensTheWholePictureOfThatDesign() {
         Constants.interstitialcount = 0;
         MainActivity activity = open("hands");
