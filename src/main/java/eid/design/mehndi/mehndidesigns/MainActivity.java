@@ -133,13 +133,13 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
     /**
      * This method is used to add all mehandi design images in dataset
      */
-    private void setUpData(String catgory) {
+    private void setUpData(String category) {
 
         // A fresh list per call; a category matching none of the branches leaves it empty and the
         // grid shows nothing.
         myDataset = new ArrayList<>();
 
-        if (catgory.equals("hands")) {
+        if (category.equals("hands")) {
             if (actionBar != null) {
                 actionBar.setTitle("Hand Designs");
             }
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
             myDataset.add(R.drawable.m31);
             myDataset.add(R.drawable.m9);
             myDataset.add(R.drawable.m32);
-        } else if (catgory.equals("foot")) {
+        } else if (category.equals("foot")) {
             if (actionBar != null) {
                 actionBar.setTitle("Foot Designs");
             }
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
             myDataset.add(R.drawable.foot12);
             myDataset.add(R.drawable.foot13);
 
-        } else if (catgory.equals("bridl")) {
+        } else if (category.equals("bridl")) {
             if (actionBar != null) {
                 actionBar.setTitle("Bridal Designs");
             }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
             myDataset.add(R.drawable.bridl23);
             myDataset.add(R.drawable.bridl36);
 
-        } else if (catgory.equals("eid")) {
+        } else if (category.equals("eid")) {
             if (actionBar != null) {
                 actionBar.setTitle("Eid Designs");
             }
@@ -294,19 +294,19 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
                 // Navigation is not done here; it happens in the ad's dismiss or failure callback.
                 mInterstitialAd.show(this);
             } else {
-                gotNextActivity(position);
+                goToNextActivity(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // If showing the ad throws, the tap still opens the image.
-            gotNextActivity(position);
+            goToNextActivity(position);
         }
     }
 
     /**
      * Redirect users to next activity and handle adds counts
      */
-    private void gotNextActivity(int position) {
+    private void goToNextActivity(int position) {
         // Counted on every navigation, whether or not an ad was shown, which keeps the
         // every-second-tap rhythm. It lives on Constants, not on this activity, so the cycle
         // carries on across category screens.
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
                                 Log.d("TAG", "The ad was dismissed.");
                                 // The ad was showing in place of navigation, so the tap is
                                 // completed only now.
-                                gotNextActivity(position);
+                                goToNextActivity(position);
                             }
 
                             @Override
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.ClickLi
                                 Log.d("TAG", "The ad failed to show.");
                                 // A failed show still completes the tap, so the user is never left
                                 // without the image.
-                                gotNextActivity(position);
+                                goToNextActivity(position);
                             }
 
                             @Override
