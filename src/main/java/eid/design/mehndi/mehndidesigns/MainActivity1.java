@@ -368,20 +368,20 @@ public class MainActivity1 extends AppCompatActivity {
 
     /**
      * This method is used to view rate dialog to users
-     * @param showdialog true when opened from the menu, false when opened on back press
+     * @param fromMenu true when opened from the menu, false when opened on back press
      */
-    private void showRateDialog(final boolean showdialog) {
+    private void showRateDialog(final boolean fromMenu) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("Rate " + getString(R.string.app_name));
         dialog.setMessage("please take a moment to Rate this app on google play. Thanks for your support!");
         // Not cancelable, so the dialog closes only through one of its two buttons.
         dialog.setCancelable(false);
-        dialog.setNegativeButton(showdialog ? "Remind Me Later" : "Exit", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(fromMenu ? "Remind Me Later" : "Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Clearing the flag means the next back press asks again.
                 SharedPrefs.setTermsAgreed(MainActivity1.this, false);
-                if (!showdialog) {
+                if (!fromMenu) {
                     // Only on back press does this button exit. From the menu it is "Remind Me
                     // Later" and only closes the dialog.
                     finish();
@@ -401,8 +401,7 @@ public class MainActivity1 extends AppCompatActivity {
 
             }
         });
-        AlertDialog dialogsss = dialog.create();
-        dialogsss.show();
+        dialog.create().show();
     }
 
 
